@@ -1,0 +1,104 @@
+package b4a.mijalon;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import anywheresoftware.b4a.BA;
+
+/** Starts main as Android does, in a new process, against the database stand-in on this machine. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+	static final String DB = "jdbc:h2:mem:mijalon;DB_CLOSE_DELAY=-1";
+	static java.io.File pics;
+	static Connection db;
+	ActivityController<main> controller;
+
+	@Before
+	public void emptyDatabaseAndNewProcess() throws Exception {
+		if (db == null) {
+			pics = Files.createTempDirectory("ppics").toFile();
+			dbserver.DbServer.main(new String[] { "17178", DB, pics.getPath(), "src/main/sql/commands.properties",
+					"src/main/sql/schema.sql" });
+			db = DriverManager.getConnection(DB);
+		}
+		sql("DELETE FROM messages; DELETE FROM rides; DELETE FROM drivers");
+		newProcess();
+	}
+
+	/** main's process state is gone, as in a new process; the stored settings stay. */
+	static void newProcess() throws Exception {
+		main.isFirst = true;
+		main.mostCurrent = null;
+		Field run = main.class.getDeclaredField("processGlobalsRun");
+		run.setAccessible(true);
+		run.set(null, false);
+	}
+
+	static void sql(String statements) throws Exception {
+		db.createStatement().execute(statements);
+	}
+
+	/** Stores a setting, as another screen of the app would. */
+	static void setting(String key, String value) throws Exception {
+		BA ba = new BA(RuntimeEnvironment.getApplication(), null, null, "b4a.mijalon", "b4a.mijalon.main");
+		statemanager._setsetting(ba, key, value);
+		statemanager._savesettings(ba);
+	}
+
+	main start() {
+		controller = Robolectric.buildActivity(main.class).setup();
+		idle(100);
+		return controller.get();
+	}
+
+	/** Starts and waits until the splash has closed and the map is ready. */
+	main startToMap() {
+		main a = start();
+		idle(3000);
+		return a;
+	}
+
+	static void idle(long ms) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+	}
+
+	/** Runs the main thread until the condition holds, while background work (HTTP, geocoder) ends. */
+	static void waitFor(BooleanSupplier condition) throws InterruptedException {
+		for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+			Thread.sleep(10);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertTrue(condition.getAsBoolean());
+	}
+
+	/** The next message box that shows is answered with this button. */
+	static void answer(int button) {
+		new Handler(Looper.getMainLooper())
+				.post(() -> ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick());
+	}
+
+	String nextStarted() {
+		Intent i = shadowOf(controller.get()).getNextStartedActivity();
+		return i == null ? null : i.getComponent() == null ? i.getAction() : i.getComponent().getClassName();
+	}
+}
