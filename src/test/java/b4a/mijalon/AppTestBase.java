@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
@@ -15,6 +16,7 @@ import java.sql.DriverManager;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,8 +47,16 @@ public abstract class AppTestBase {
 		newProcess();
 	}
 
+	/** Answers to this test's requests that come late are dropped, as for a paused activity. */
+	@After
+	public void pause() {
+		if (controller != null && main.mostCurrent == controller.get())
+			controller.pause();
+	}
+
 	/** main's process state is gone, as in a new process; the stored settings stay. */
 	static void newProcess() throws Exception {
+		statemanager._process_globals();
 		main.isFirst = true;
 		main.mostCurrent = null;
 		Field run = main.class.getDeclaredField("processGlobalsRun");
@@ -84,17 +94,34 @@ public abstract class AppTestBase {
 
 	/** Runs the main thread until the condition holds, while background work (HTTP, geocoder) ends. */
 	static void waitFor(BooleanSupplier condition) throws InterruptedException {
-		for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+		boolean met = condition.getAsBoolean();
+		for (int i = 0; i < 500 && !met; i++) {
 			Thread.sleep(10);
 			shadowOf(Looper.getMainLooper()).idle();
+			met = condition.getAsBoolean();
 		}
-		assertTrue(condition.getAsBoolean());
+		assertTrue(met);
 	}
 
-	/** The next message box that shows is answered with this button. */
+	/** The next message box that shows is answered with this button, as a user would. */
 	static void answer(int button) {
-		new Handler(Looper.getMainLooper())
-				.post(() -> ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick());
+		Dialog before = ShadowDialog.getLatestDialog();
+		new Thread(() -> {
+			for (int i = 0; i < 500; i++) {
+				Dialog d = ShadowDialog.getLatestDialog();
+				if (d != before && d instanceof AlertDialog && ((AlertDialog) d).getButton(button) != null) {
+					new Handler(Looper.getMainLooper()).post(() -> ((AlertDialog) d).getButton(button).performClick());
+					return;
+				}
+				java.util.concurrent.locks.LockSupport.parkNanos(10_000_000);
+			}
+		}).start();
+	}
+
+	/** The message of the message box that shows now. */
+	static String messageBox() {
+		Dialog d = ShadowDialog.getLatestDialog();
+		return d != null && d.isShowing() ? String.valueOf(shadowOf((AlertDialog) d).getMessage()) : null;
 	}
 
 	String nextStarted() {
