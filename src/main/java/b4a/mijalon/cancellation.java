@@ -1,24 +1,11 @@
 package b4a.mijalon;
 
-/**
- * The cancellation screen of the larger program, known here only by what main calls: it opens, and
- * mostCurrent is set while it is the current activity and cleared when it pauses.
- */
-public class cancellation extends android.app.Activity {
+/** The cancellation screen (see screen). */
+public class cancellation extends screen {
 public static cancellation mostCurrent;
 
 public static Class<?> getObject() {
 return cancellation.class;
-}
-@Override
-public void onResume() {
-super.onResume();
-mostCurrent = this;
-}
-@Override
-public void onPause() {
-super.onPause();
-mostCurrent = null;
 }
 public static String  _process_globals() throws Exception{
 return "";
