@@ -190,12 +190,18 @@ public class DataTest extends AppTestBase {
 	}
 
 	@Test
-	public void aFailedPhotoDownloadShowsTheEmptyFace() throws Exception {
+	public void aFailedPhotoDownloadOrNoPassengerShowsTheEmptyFace() throws Exception {
 		setting("idPassanger", "4");
 		main a = start();
 		waitFor(() -> photo(a) != null);
 		assertTrue(photo(a).sameAs(asset("emptyface.png")));
 		assertFalse(external("UserP.jpg").exists());
+		setting("idPassanger", "1");
+		setting("PassangerName", "Ana");
+		newProcess();
+		main b = start();
+		assertTrue(photo(b).sameAs(asset("emptyface.png")));
+		assertEquals("", b._lbltitle.getText());
 	}
 
 	@Test

@@ -40,6 +40,8 @@ public class MenuTest extends AppTestBase {
 		assertFalse(a._sm.getVisible());
 		tapBarButton(a);
 		assertTrue(a._sm.getVisible());
+		idle(50);
+		assertEquals(a._activity.getObject().getWidth() - 130, a._sm.getMenu().getObject().getWidth());
 		assertEquals("3 - Ana", a._lbltitle.getText());
 		assertTrue(a._imgpass.getObject().isShown());
 		assertTrue(((BitmapDrawable) ((ImageView) a._imgpass.getObject()).getDrawable()).getBitmap() != null);

@@ -15,6 +15,7 @@ import java.io.File;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowProcess;
+import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 1, 3 and 13: start, exit, pause and resume. */
 public class StartTest extends AppTestBase {
@@ -31,6 +32,14 @@ public class StartTest extends AppTestBase {
 		assertFalse(a._btncancel.getVisible());
 		assertFalse(a._pnldriver.getVisible());
 		assertTrue(new File(Environment.getExternalStorageDirectory(), "MiJalon/language_en.txt").exists());
+	}
+
+	@Test
+	public void theTextsComeFromTheStoredLanguage() throws Exception {
+		setting("CountryID", "");
+		setting("LanguageID", "xx");
+		startToMap();
+		assertEquals("SelectCountry", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
