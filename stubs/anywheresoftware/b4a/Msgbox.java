@@ -41,7 +41,7 @@ public class Msgbox {
 			b.setNegativeButton(negative, click);
 		if (icon != null)
 			b.setIcon(new BitmapDrawable(context.getResources(), icon));
-		AlertDialog shown = b.show();
+		AlertDialog shown = b.show(), outer = dialog;
 		dialog = shown;
 		Method next = MessageQueue.class.getDeclaredMethod("next");
 		next.setAccessible(true);
@@ -50,7 +50,7 @@ public class Msgbox {
 			Message m = (Message) next.invoke(queue);
 			m.getTarget().dispatchMessage(m);
 		}
-		dialog = null;
+		dialog = outer;
 		return answer[0];
 	}
 }
