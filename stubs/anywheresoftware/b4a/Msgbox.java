@@ -14,17 +14,16 @@ import android.os.Message;
 import android.os.MessageQueue;
 
 import java.lang.reflect.Method;
+import java.util.ArrayList;
 
 public class Msgbox {
 	public static boolean isDismissing;
-	private static AlertDialog dialog;
+	private static final ArrayList<AlertDialog> open = new ArrayList<AlertDialog>();
 
-	/** Dismisses the open message box; its call then returns DialogResponse.CANCEL. */
+	/** Dismisses the open message boxes (the program always asks for all); each call returns CANCEL. */
 	public static void dismiss(boolean closeAll) {
-		if (dialog != null) {
-			isDismissing = true;
-			dialog.dismiss();
-		}
+		for (AlertDialog d : open)
+			d.dismiss();
 	}
 
 	/** Returns the button pressed: DialogInterface.BUTTON_POSITIVE, _NEGATIVE, or _NEUTRAL (cancel). */
@@ -41,8 +40,8 @@ public class Msgbox {
 			b.setNegativeButton(negative, click);
 		if (icon != null)
 			b.setIcon(new BitmapDrawable(context.getResources(), icon));
-		AlertDialog shown = b.show(), outer = dialog;
-		dialog = shown;
+		AlertDialog shown = b.show();
+		open.add(shown);
 		Method next = MessageQueue.class.getDeclaredMethod("next");
 		next.setAccessible(true);
 		MessageQueue queue = Looper.myQueue();
@@ -50,7 +49,7 @@ public class Msgbox {
 			Message m = (Message) next.invoke(queue);
 			m.getTarget().dispatchMessage(m);
 		}
-		dialog = outer;
+		open.remove(shown);
 		return answer[0];
 	}
 }

@@ -19,6 +19,7 @@ public class SlidingMenuWrapper {
 		menu.Initialize(ba, "");
 		menu.setColor(Color.WHITE);
 		menu.setVisible(false);
+		menu.getObject().setClickable(true);
 		((ViewGroup) ba.activity.findViewById(android.R.id.content)).addView(menu.getObject(),
 				new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 	}
@@ -49,5 +50,6 @@ public class SlidingMenuWrapper {
 
 	public void HideMenus() {
 		menu.setVisible(false);
+		menu.getObject().setClickable(true);
 	}
 }

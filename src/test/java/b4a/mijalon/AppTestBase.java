@@ -55,7 +55,8 @@ public abstract class AppTestBase {
 	}
 
 	/** main's process state is gone, as in a new process; the stored settings stay. */
-	static void newProcess() throws Exception {
+	void newProcess() throws Exception {
+		pause();
 		statemanager._process_globals();
 		main.isFirst = true;
 		main.mostCurrent = null;
@@ -81,10 +82,14 @@ public abstract class AppTestBase {
 		return controller.get();
 	}
 
-	/** Starts and waits until the splash has closed and the map is ready. */
-	main startToMap() {
+	/** Starts and waits until the splash has closed, the map is ready and the first poll is answered. */
+	main startToMap() throws InterruptedException {
 		main a = start();
 		idle(3000);
+		for (int i = 0; i < 50; i++) {
+			Thread.sleep(10);
+			idle(0);
+		}
 		return a;
 	}
 
@@ -109,7 +114,8 @@ public abstract class AppTestBase {
 		new Thread(() -> {
 			for (int i = 0; i < 500; i++) {
 				Dialog d = ShadowDialog.getLatestDialog();
-				if (d != before && d instanceof AlertDialog && ((AlertDialog) d).getButton(button) != null) {
+				if (d != before && d instanceof AlertDialog && ((AlertDialog) d).getButton(button) != null
+						&& ((AlertDialog) d).getButton(button).getVisibility() == android.view.View.VISIBLE) {
 					new Handler(Looper.getMainLooper()).post(() -> ((AlertDialog) d).getButton(button).performClick());
 					return;
 				}

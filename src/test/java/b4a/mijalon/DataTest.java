@@ -3,6 +3,7 @@ package b4a.mijalon;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,8 +32,9 @@ public class DataTest extends AppTestBase {
 
 	/** Passenger 3 with driver 5 and ride 7 in the given status, as the request screen leaves them. */
 	main startRide(String status) throws Exception {
-		sql("INSERT INTO drivers VALUES (5, 'Luis', 'M', 0, 0, 4, 4, 'Kia', 'Rio', 'Rojo');"
-				+ "INSERT INTO rides VALUES (7, 5, 3, '" + status + "', 12.5, 300)");
+		sql("INSERT INTO drivers VALUES (5, 'Luis', 'M', 0, 0, 4, 4, 'Kia', 'Rio', 'Rojo')");
+		if (status != null)
+			sql("INSERT INTO rides VALUES (7, 5, 3, '" + status + "', 12.5, 300)");
 		setting("idPassanger", "3");
 		setting("idDriver", "5");
 		setting("idRide", "7");
@@ -90,17 +92,18 @@ public class DataTest extends AppTestBase {
 	@Test
 	public void waitingAndAcceptedRidesPopUpOnce() throws Exception {
 		main a = startRide("W");
-		waitFor(() -> "Su conductor esta afuera esperando".equals(a._lblmsg.getText()));
-		assertEquals("Su vehiculo ha llegado!", a._lblnotice1.getText());
-		assertTrue(a._pnldriver.getVisible());
-		a._btnclose.getObject().performClick();
-		sql("UPDATE rides SET status = 'A'");
-		main._getridestatus();
-		waitFor(() -> "Su conductor esta en camino. Favor espere".equals(a._lblmsg.getText()));
-		assertEquals("Hurra! Solicitud Aceptada !", a._lblnotice1.getText());
-		a._btnclose.getObject().performClick();
-		answered(a, main::_getridestatus);
-		assertFalse(a._pnlmainmsg.getVisible());
+		for (String[] ride : new String[][] { { "W", "Su conductor esta afuera esperando", "Su vehiculo ha llegado!" },
+				{ "A", "Su conductor esta en camino. Favor espere", "Hurra! Solicitud Aceptada !" } }) {
+			sql("UPDATE rides SET status = '" + ride[0] + "'");
+			answered(a, main::_getridestatus);
+			assertEquals(ride[1], a._lblmsg.getText());
+			assertTrue(a._lblmsg.getObject().isShown());
+			assertEquals(ride[2], a._lblnotice1.getText());
+			assertTrue(a._pnlmainmsg.getObject().isShown());
+			a._btnclose.getObject().performClick();
+			answered(a, main::_getridestatus);
+			assertFalse(a._pnlmainmsg.getVisible());
+		}
 	}
 
 	@Test
@@ -140,10 +143,8 @@ public class DataTest extends AppTestBase {
 
 	@Test
 	public void aRideThatIsGoneIsClearedAndSaidSo() throws Exception {
-		main a = startRide("A");
-		sql("DELETE FROM rides");
 		answer(DialogInterface.BUTTON_POSITIVE);
-		main._getridestatus();
+		main a = startRide(null);
 		waitFor(() -> main._idride == 0);
 		assertFalse(a._pnldriver.getVisible());
 		assertTrue(String.valueOf(shadowOf((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getMessage())
@@ -154,6 +155,7 @@ public class DataTest extends AppTestBase {
 	public void aFailedRequestToastsAndTheDriverAcceptanceIsAnswered() throws Exception {
 		main a = startRide("A");
 		answered(a, main::_driveracceptance);
+		assertNull(ShadowToast.getTextOfLatestToast());
 		sql("ALTER TABLE rides RENAME TO rides_gone");
 		try {
 			main._driveracceptance();
@@ -165,7 +167,8 @@ public class DataTest extends AppTestBase {
 	}
 
 	static Bitmap photo(main a) {
-		return ((BitmapDrawable) ((ImageView) a._imgpass.getObject()).getDrawable()).getBitmap();
+		BitmapDrawable d = (BitmapDrawable) ((ImageView) a._imgpass.getObject()).getDrawable();
+		return d == null ? null : d.getBitmap();
 	}
 
 	static Bitmap asset(String name) throws Exception {
@@ -196,9 +199,9 @@ public class DataTest extends AppTestBase {
 		waitFor(() -> photo(a) != null);
 		assertTrue(photo(a).sameAs(asset("emptyface.png")));
 		assertFalse(external("UserP.jpg").exists());
+		newProcess();
 		setting("idPassanger", "1");
 		setting("PassangerName", "Ana");
-		newProcess();
 		main b = start();
 		assertTrue(photo(b).sameAs(asset("emptyface.png")));
 		assertEquals("", b._lbltitle.getText());

@@ -172,6 +172,7 @@ public class MapTest extends AppTestBase {
 		idle(7000);
 		assertSame(own, marker(a, OWN));
 		gps(18.1, -69.1);
+		assertEquals(18.5f, main._passivelat, 0);
 		touch(a, MotionEvent.ACTION_UP, p);
 		assertEquals((float) Math.round(own.lat * 1e6) / 1e6, main._passivelat, 1e-4);
 		assertEquals(Float.parseFloat(String.format(Locale.US, "%.6f", own.lon)), main._passivelong, 0);

@@ -92,7 +92,7 @@ public class MenuTest extends AppTestBase {
 	}
 
 	@Test
-	public void theBackKeyHidesAnOpenMenuWithoutAsking() {
+	public void theBackKeyHidesAnOpenMenuWithoutAsking() throws Exception {
 		main a = startToMap();
 		tapBarButton(a);
 		a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));

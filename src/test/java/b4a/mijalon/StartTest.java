@@ -50,7 +50,7 @@ public class StartTest extends AppTestBase {
 	}
 
 	@Test
-	public void theBackKeyAsksBeforeExiting() {
+	public void theBackKeyAsksBeforeExiting() throws Exception {
 		main a = startToMap();
 		a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		answer(DialogInterface.BUTTON_NEGATIVE);
