@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.util.DisplayMetrics;
-import android.util.Log;
 import android.view.KeyEvent;
 import android.widget.Toast;
 
@@ -132,7 +131,7 @@ public class Common {
 	}
 
 	public static void Log(String message) {
-		Log.i("B4A", message);
+		BA.LogInfo(message);
 	}
 
 	/** Ends the process, as Android does. */
