@@ -8,6 +8,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
 
 import java.lang.reflect.Field;
 import java.nio.file.Files;
@@ -106,6 +108,16 @@ public abstract class AppTestBase {
 			met = condition.getAsBoolean();
 		}
 		assertTrue(met);
+	}
+
+	/** A finger's tap on the middle of the view, sent to the activity's window where the view shows. */
+	static void tap(main a, View v) {
+		int[] at = new int[2];
+		v.getLocationInWindow(at);
+		float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+		a.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+		a.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
+		idle(0);
 	}
 
 	/** The next message box that shows is answered with this button, as a user would. */

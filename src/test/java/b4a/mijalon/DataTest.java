@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import anywheresoftware.b4a.keywords.Common;
 
-/** Jobs 7, 8, 14, 15 and 16: messages, ride status, passenger photo, buttons, driver acceptance. */
+/** Jobs 7, 8, 9, 14, 15 and 16: messages, ride status, driver photo, passenger photo, buttons, driver acceptance. */
 public class DataTest extends AppTestBase {
 	static File external(String name) {
 		return new File(Environment.getExternalStorageDirectory(), name);
@@ -69,7 +69,7 @@ public class DataTest extends AppTestBase {
 		assertEquals("Mensaje de Luis", a._lblnotice1.getText());
 		assertEquals("Llego en 5 minutos", a._lblnotice2.getText());
 		waitFor(() -> uncheckedStatus("SELECT status FROM messages WHERE id = 40").equals("R"));
-		a._btnclose.getObject().performClick();
+		tap(a, a._btnclose.getObject());
 		assertFalse(a._pnlmainmsg.getVisible());
 	}
 
@@ -100,7 +100,7 @@ public class DataTest extends AppTestBase {
 			assertTrue(a._lblmsg.getObject().isShown());
 			assertEquals(ride[2], a._lblnotice1.getText());
 			assertTrue(a._pnlmainmsg.getObject().isShown());
-			a._btnclose.getObject().performClick();
+			tap(a, a._btnclose.getObject());
 			answered(a, main::_getridestatus);
 			assertFalse(a._pnlmainmsg.getVisible());
 		}
@@ -209,11 +209,25 @@ public class DataTest extends AppTestBase {
 
 	@Test
 	public void theButtonsOpenCancellationAndMessages() throws Exception {
-		main a = startRide("A");
+		main a = startRide("P");
 		nextStarted();
-		a._btncancel.getObject().performClick();
+		tap(a, a._btncancel.getObject());
 		assertEquals(cancellation.class.getName(), nextStarted());
-		a.findViewById(R.id.imgMsg).performClick();
+		tap(a, a.findViewById(R.id.imgMsg));
 		assertEquals(messages.class.getName(), nextStarted());
+	}
+
+	@Test
+	public void theDriverPhotoOpensTheCurrentDriverOrAsksToChooseOne() throws Exception {
+		main a = startRide("P");
+		nextStarted();
+		tap(a, a._imgdriver.getObject());
+		assertEquals(requestdriver.class.getName(), nextStarted());
+		assertEquals(5, main._iddriverinfo);
+		main._iddriver = 0;
+		answer(DialogInterface.BUTTON_POSITIVE);
+		tap(a, a._imgdriver.getObject());
+		assertEquals("Favor seleccione un conductor del mapa", shadowOf((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getMessage());
+		assertNull(nextStarted());
 	}
 }

@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.graphics.PointF;
 import android.location.Address;
 import android.location.Location;
@@ -145,20 +144,6 @@ public class MapTest extends AppTestBase {
 		assertEquals(requestdriver.class.getName(), nextStarted());
 		assertEquals(6, main._iddriverinfo);
 		assertEquals(a._currentaddress.getText(), main._mylocation);
-	}
-
-	@Test
-	public void theDriverPhotoOpensTheCurrentDriverOrAsksToChooseOne() throws Exception {
-		main a = startWithDrivers();
-		nextStarted();
-		a._imgdriver.getObject().performClick();
-		assertEquals(requestdriver.class.getName(), nextStarted());
-		assertEquals(5, main._iddriverinfo);
-		main._iddriver = 0;
-		answer(DialogInterface.BUTTON_POSITIVE);
-		a._imgdriver.getObject().performClick();
-		assertEquals("Favor seleccione un conductor del mapa", shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage());
-		assertNull(nextStarted());
 	}
 
 	@Test

@@ -9,7 +9,6 @@ import android.content.DialogInterface;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
@@ -65,7 +64,7 @@ public class MenuTest extends AppTestBase {
 		tapItem(a, 2);
 		assertFalse(a._sm.getVisible());
 		assertTrue(a._pnlsplash.getObject().isShown());
-		a._pnlsplash.getObject().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+		tap(a, a._pnlsplash.getObject());
 		assertFalse(a._pnlsplash.getVisible());
 	}
 

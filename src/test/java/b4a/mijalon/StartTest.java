@@ -9,7 +9,6 @@ import android.content.DialogInterface;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
 
 import java.io.File;
 
@@ -45,7 +44,7 @@ public class StartTest extends AppTestBase {
 	@Test
 	public void aTouchClosesTheSplash() {
 		main a = start();
-		a._pnlsplash.getObject().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+		tap(a, a._pnlsplash.getObject());
 		assertFalse(a._pnlsplash.getVisible());
 	}
 
