@@ -639,8 +639,8 @@ _countryid = mostCurrent._statemanager._getsetting2(mostCurrent.activityBA,"Coun
 _countrylat = mostCurrent._statemanager._getsetting2(mostCurrent.activityBA,"CountryLat","0");
 _countrylon = mostCurrent._statemanager._getsetting2(mostCurrent.activityBA,"CountryLon","0");
 mostCurrent._lbltitle.setText((Object)(BA.NumberToString(_idpassanger)+" - "+_passangername));
-// Only passenger ids above 1 load a photo; 0 and 1 both get the blank face.
-if (_idpassanger>1) { 
+// Only a logged-in passenger (id above 0) loads a photo; id 0 gets the blank face.
+if (_idpassanger>0) { 
 if (anywheresoftware.b4a.keywords.Common.File.Exists(anywheresoftware.b4a.keywords.Common.File.getDirRootExternal(),"UserP.jpg")) { 
 mostCurrent._imgpass.setBitmap((android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirRootExternal(),"UserP.jpg").getObject()));
  }else {
@@ -1337,7 +1337,7 @@ if (mostCurrent._pnldriver.getVisible()==anywheresoftware.b4a.keywords.Common.Fa
 _extraviews(anywheresoftware.b4a.keywords.Common.True);};
 _getridestatus();
  }else {
-if (mostCurrent._pnldriver.getVisible()==anywheresoftware.b4a.keywords.Common.False) { 
+if (mostCurrent._pnldriver.getVisible()==anywheresoftware.b4a.keywords.Common.True) { 
 _extraviews(anywheresoftware.b4a.keywords.Common.False);};
  };
 // Marks that the next GPS fix may update the passenger position.

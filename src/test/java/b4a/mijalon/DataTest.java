@@ -200,7 +200,7 @@ public class DataTest extends AppTestBase {
 		assertTrue(photo(a).sameAs(asset("emptyface.png")));
 		assertFalse(external("UserP.jpg").exists());
 		newProcess();
-		setting("idPassanger", "1");
+		setting("idPassanger", "0");
 		setting("PassangerName", "Ana");
 		main b = start();
 		assertTrue(photo(b).sameAs(asset("emptyface.png")));
