@@ -202,10 +202,10 @@ return vis;}
 				mi.setIcon(bmi.drawable);
 			// setShowAsAction is looked up by reflection, and only on API 11 and up; a failure is
 			// only logged.
-			if (android.os.Build.VERSION.SDK_INT >= 11) {
+			if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
 				try {
                     if (bmi.addToBar) {
-				        android.view.MenuItem.class.getMethod("setShowAsAction", int.class).invoke(mi, 1);
+				        android.view.MenuItem.class.getMethod("setShowAsAction", int.class).invoke(mi, android.view.MenuItem.SHOW_AS_ACTION_IF_ROOM);
                     }
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -218,7 +218,7 @@ return vis;}
 	} 
  @Override
  public boolean onOptionsItemSelected(android.view.MenuItem item) {
-    if (item.getItemId() == 16908332) {
+    if (item.getItemId() == android.R.id.home) {
         processBA.raiseEvent(null, "activity_actionbarhomeclick");
         return true;
     } else
@@ -257,7 +257,7 @@ return vis;}
     		// On API 18 and up the back key is not handled inside the key dispatch: it is posted
     		// to the handler and consumed here, so activity_keypress, which may open a modal
     		// Msgbox2, runs only after onKeyDown has returned.
-    		if (keyCode == KeyEvent.KEYCODE_BACK && android.os.Build.VERSION.SDK_INT >= 18) {
+    		if (keyCode == KeyEvent.KEYCODE_BACK && android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR2) {
     			HandleKeyDelayed hk = new HandleKeyDelayed();
     			hk.kc = keyCode;
     			BA.handler.post(hk);
@@ -463,7 +463,7 @@ return vis;}
         BA.LogInfo("** Activity (main) Resume **");
         processBA.raiseEvent(null, "activity_resume");
         
-        if (android.os.Build.VERSION.SDK_INT >= 11) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
 			try {
 				android.app.Activity.class.getMethod("invalidateOptionsMenu").invoke(this,(Object[]) null);
 			} catch (Exception e) {
@@ -1246,17 +1246,14 @@ _blmarkerdragged = anywheresoftware.b4a.keywords.Common.True;
 return "";
 }
 public static String  _pnlsplash_touch(int _action,float _x,float _y) throws Exception{
-// Action 0 is a touch down; the first touch hides the splash without waiting for the timer.
-if (_action==0) { 
+// The first touch down hides the splash without waiting for the timer.
+if (_action==android.view.MotionEvent.ACTION_DOWN) { 
 mostCurrent._pnlsplash.setEnabled(anywheresoftware.b4a.keywords.Common.False);mostCurrent._pnlsplash.setVisible(anywheresoftware.b4a.keywords.Common.False);};
 return "";
 }
 public static String  _process_globals() throws Exception{
 _tmr = new anywheresoftware.b4a.objects.Timer();
 _timer2 = new anywheresoftware.b4a.objects.Timer();
-_tmr = new anywheresoftware.b4a.objects.Timer();
-_timer2 = new anywheresoftware.b4a.objects.Timer();
-_done = false;
 _done = false;
 _gps1 = new anywheresoftware.b4a.gps.GPS();
  // tags that route JobDone results
@@ -1267,7 +1264,6 @@ _get_ride_status = "get_ride_status";
 _get_messages = "get_messages";
 _update_message = "update_message";
 _geocoder1 = new uk.co.martinpearman.b4a.location.GeocoderWrapper();
-_mylocation = "";
 _mylocation = "";
 _sf = new adr.stringfunctions.stringfunctions();
 _passivelat = 0f;
