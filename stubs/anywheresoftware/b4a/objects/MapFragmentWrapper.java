@@ -31,7 +31,7 @@ public class MapFragmentWrapper {
     /** Puts a map view filling the panel into it; <eventName>_Ready follows on the main thread. */
     public void Initialize(BA ba, String eventName, ViewGroup panel) {
         view = new MapView(ba, eventName);
-        panel.addView(view, new BALayout.LayoutParams(0, 0, -1, -1));
+        panel.addView(view, new BALayout.LayoutParams(0, 0, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         BA.handler.post(() -> ba.raiseEvent(this, eventName + "_Ready"));
     }
 

@@ -23,7 +23,7 @@ _items = new PanelWrapper();
 _items.Initialize(ba,"");
 android.widget.ScrollView _sv = new android.widget.ScrollView(ba.context);
 _sv.addView(_items.getObject());
-_base.AddView(_sv,(int) (0),(int) (0),(int) (-1),(int) (-1));
+_base.AddView(_sv,0,0,android.view.ViewGroup.LayoutParams.MATCH_PARENT,android.view.ViewGroup.LayoutParams.MATCH_PARENT);
 return "";
 }
 public PanelWrapper  _asview() throws Exception{
@@ -31,7 +31,7 @@ return _base;
 }
 public String  _add(PanelWrapper _pnl,int _height,Object _value) throws Exception{
 final int _index = _items.getObject().getChildCount();
-_items.AddView((android.view.View)(_pnl.getObject()),(int) (0),_totalheight,_base.getWidth(),_height);
+_items.AddView(_pnl.getObject(),0,_totalheight,_base.getWidth(),_height);
 _totalheight = _totalheight + _height;
 _pnl.getObject().setOnClickListener(v -> ba.raiseEvent(this,_eventname+"_ItemClick",_index,_value));
 return "";

@@ -3,7 +3,6 @@ package b4a.mijalon;
 import anywheresoftware.b4a.BA;
 import anywheresoftware.b4a.samples.httputils2.httpjob;
 import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 
@@ -49,7 +48,7 @@ return "";
 @SuppressWarnings("unchecked")
 public _dbresult  _handlejob(httpjob _job) throws Exception{
 Object[] _answer;
-try (ObjectInputStream _in = new ObjectInputStream((InputStream)(_job._getinputstream().getObject()))) {
+try (ObjectInputStream _in = new ObjectInputStream(_job._getinputstream().getObject())) {
 _answer = (Object[]) _in.readObject();
 }
 _dbresult _result = new _dbresult();

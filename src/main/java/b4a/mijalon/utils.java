@@ -20,9 +20,9 @@ for (int _i = 0; _i < _result.Rows.size(); _i++) {
 Map _row = new Map();
 _row.Initialize();
 for (int _c = 0; _c < _result.Columns.length; _c++) {
-_row.Put((Object)(_result.Columns[_c]),_result.Rows.get(_i)[_c]);
+_row.Put(_result.Columns[_c],_result.Rows.get(_i)[_c]);
 }
-_table.Put((Object)(_i),(Object)(_row.getObject()));
+_table.Put(_i,_row.getObject());
 }
 return _table;
 }
