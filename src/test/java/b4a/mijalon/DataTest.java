@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import anywheresoftware.b4a.keywords.Common;
 
-/** Jobs 7, 8, 9, 14, 15 and 16: messages, ride status, driver photo, passenger photo, buttons, driver acceptance. */
+/** Messages, ride status, driver photo, passenger photo, buttons, driver acceptance. */
 public class DataTest extends AppTestBase {
 	static File external(String name) {
 		return new File(Environment.getExternalStorageDirectory(), name);

@@ -32,7 +32,7 @@ import anywheresoftware.b4a.objects.MapFragmentWrapper.CameraPositionWrapper;
 import anywheresoftware.b4a.objects.MapFragmentWrapper.MapView;
 import anywheresoftware.b4a.objects.MapFragmentWrapper.MarkerWrapper;
 
-/** Jobs 4, 5, 6, 9, 10, 11 and 12: polling, drivers, address, marker taps and drags, GPS, camera. */
+/** Polling, drivers, address, marker taps and drags, GPS, camera. */
 public class MapTest extends AppTestBase {
 	static final String OWN = "Mi Ubicacion !";
 

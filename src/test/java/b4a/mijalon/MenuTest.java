@@ -18,7 +18,7 @@ import java.nio.file.Files;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 2: the side menu. */
+/** The side menu. */
 public class MenuTest extends AppTestBase {
 	static void tapBarButton(main a) {
 		a.getActionBar().getCustomView().performClick();

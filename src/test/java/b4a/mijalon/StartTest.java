@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 1, 3 and 13: start, exit, pause and resume. */
+/** Start, exit, pause and resume. */
 public class StartTest extends AppTestBase {
 	@Test
 	public void theSplashClosesAfterThreeSecondsIntoTheMainScreen() {
